@@ -68,10 +68,12 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
         // Concatenating with "" makes a String, so setText takes it as text and never as a
         // resource id.
         holder.updatetime.setText(postsList.get(position).getUpdatetime() + "");
-        // The album url must be at least 9 characters, or substring throws. Only a ninth character
-        // of "x" switches the icon.
+        // The album url must be at least 9 characters, or substring throws. A ninth character of
+        // "x" shows yp; any other restores the row's own icon, also on a recycled row.
         if (postsList.get(position).getAlburl().substring(8, 9).equals("x")) {
             holder.sjicon.setImageResource(R.drawable.yp);
+        } else {
+            holder.sjicon.setImageResource(R.drawable.site);
         }
 
         holder.item_btn.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,24 @@
+// Stand-in for com.sak.ultilviewlib (served by no registry here), written from this app's callers.
+package com.sak.ultilviewlib.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+public abstract class BaseHeaderAdapter {
+    protected LayoutInflater mInflater;
+
+    public BaseHeaderAdapter(Context context) {
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public abstract View getHeaderView();
+
+    public abstract void pullViewToRefresh(int dy);
+
+    public abstract void releaseViewToRefresh(int dy);
+
+    public abstract void headerRefreshing();
+
+    public abstract void headerRefreshComplete();
+}
