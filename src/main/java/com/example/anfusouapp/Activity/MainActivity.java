@@ -23,9 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/**
- * The search screen: the albums found for a keyword, a page at a time.
- */
+/** The search screen: the albums found for a keyword, a page at a time. */
 public class MainActivity extends AppCompatActivity {
     private final List<Textsearch> postsList = new ArrayList<>();
     private List_Adapter adapter;

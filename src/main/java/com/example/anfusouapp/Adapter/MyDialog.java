@@ -5,12 +5,15 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * A dialog in the given style showing the given layout at its own size (a width and height of 0).
+ * A dialog in the given style showing the given layout; a width or height of 0 keeps its own size.
  */
 public class MyDialog extends Dialog {
 
     public MyDialog(Context context, int width, int height, View layout, int style) {
         super(context, style);
         setContentView(layout);
+        if (width != 0 && height != 0) {
+            getWindow().setLayout(width, height);
+        }
     }
 }

@@ -2,9 +2,7 @@ package com.example.anfusouapp.Model;
 
 import org.json.JSONObject;
 
-/**
- * One album as the search service sends it.
- */
+/** One album as the search service sends it. */
 public class Textsearch {
     private String thumb;
     private String title;
