@@ -140,7 +140,7 @@ public class MainActivityTest {
 
     @Test
     public void pullDownRefetchesFirstPage() throws Exception {
-        // The keyword changes unsearched, so only a new fetch of page 1 changes the rows.
+        // The keyword is typed but not searched.
         ((EditText) activity.findViewById(R.id.keyword)).setText("小美");
         View header = ((ViewGroup) activity.findViewById(R.id.refresh)).getChildAt(0);
         TextView msg = header.findViewById(R.id.msg);

@@ -217,7 +217,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
         if (current.after(today)) {
             return "昨天";
         }
-        today.add(Calendar.DATE, -2);
+        today.add(Calendar.DATE, -1);
         if (current.after(today)) {
             return "前天";
         }

@@ -15,9 +15,9 @@ public class ToastUtil {
         // behind it.
         if (myToast != null) {
             myToast.cancel();
-            myToast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+            myToast = Toast.makeText(mContext.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
-            myToast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+            myToast = Toast.makeText(mContext.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }
         myToast.show();
     }
@@ -25,9 +25,9 @@ public class ToastUtil {
     public static void toastLong(Context mContext, String msg) {
         if (myToast != null) {
             myToast.cancel();
-            myToast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+            myToast = Toast.makeText(mContext.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
-            myToast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+            myToast = Toast.makeText(mContext.getApplicationContext(), msg, Toast.LENGTH_LONG);
         }
         myToast.show();
     }
