@@ -26,8 +26,8 @@ public class MyFooterAdapter extends BaseFooterAdapter {
     @Override
     public View getFooterView() {
         View view = mInflater.inflate(R.layout.footer_refresh_layout, null, false);
-        loading = (ImageView) view.findViewById(R.id.loading);
-        msg = (TextView) view.findViewById(R.id.msg);
+        loading = view.findViewById(R.id.loading);
+        msg = view.findViewById(R.id.msg);
         // Measures the view before it has a parent, so its size is known before it is attached.
         MeasureTools.measureView(view);
 

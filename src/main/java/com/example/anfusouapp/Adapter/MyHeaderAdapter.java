@@ -26,8 +26,8 @@ public class MyHeaderAdapter extends BaseHeaderAdapter {
     @Override
     public View getHeaderView() {
         View view = mInflater.inflate(R.layout.header_refresh_layout, null, false);
-        loading = (ImageView) view.findViewById(R.id.loading);
-        msg = (TextView) view.findViewById(R.id.msg);
+        loading = view.findViewById(R.id.loading);
+        msg = view.findViewById(R.id.msg);
         return view;
     }
 
