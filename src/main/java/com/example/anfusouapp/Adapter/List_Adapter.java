@@ -53,8 +53,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -98,8 +97,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
                     // clipboard when the launch fails. The success toast shows only after the
                     // launch returns.
                     ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData myClip;
-                    myClip = ClipData.newPlainText("Label", postsList.get(position).getQq().trim());
+                    ClipData myClip = ClipData.newPlainText("Label", postsList.get(position).getQq().trim());
                     myClipboard.setPrimaryClip(myClip);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     Toast.makeText(context, "QQ号复制成功：" + (postsList.get(position).getQq()), Toast.LENGTH_SHORT).show();
@@ -124,8 +122,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
                         Toast.makeText(context, "商家为尚未留下微信号！", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        View mView = null;
-                        mView = LayoutInflater.from(context).inflate(R.layout.weixin_code_layout, null);
+                        View mView = LayoutInflater.from(context).inflate(R.layout.weixin_code_layout, null);
                         final MyDialog mMyDialog = new MyDialog(context, 0, 0, mView, R.style.DialogTheme);
                         TextView mCancelBtn = mView.findViewById(R.id.ok);
                         LinearLayout erbox = mView.findViewById(R.id.errorbox);
@@ -153,8 +150,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
                             @Override
                             public void onClick(View v) {
                                 ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                                ClipData myClip;
-                                myClip = ClipData.newPlainText("Label", postsList.get(position).getWechat().trim());
+                                ClipData myClip = ClipData.newPlainText("Label", postsList.get(position).getWechat().trim());
                                 myClipboard.setPrimaryClip(myClip);
                                 getWechatApi();
                                 mMyDialog.dismiss();
