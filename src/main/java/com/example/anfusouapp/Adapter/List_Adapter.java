@@ -124,7 +124,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
                     } else {
                         View mView = LayoutInflater.from(context).inflate(R.layout.weixin_code_layout, null);
                         final MyDialog mMyDialog = new MyDialog(context, 0, 0, mView, R.style.DialogTheme);
-                        TextView mCancelBtn = mView.findViewById(R.id.ok);
+                        TextView mOkBtn = mView.findViewById(R.id.ok);
                         LinearLayout erbox = mView.findViewById(R.id.errorbox);
                         SmartImageView ewmimg = mView.findViewById(R.id.ewmimg);
                         TextView backex = mView.findViewById(R.id.exitback);
@@ -146,7 +146,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.ViewHolder> 
                             }
                         });
                         // The id is copied first so the user can paste it once WeChat opens.
-                        mCancelBtn.setOnClickListener(new View.OnClickListener() {
+                        mOkBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
